@@ -21,7 +21,7 @@ class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener {
         // load, and commit writes the value synchronously.
         fragment.scheduleHide();
         fragment.brightnessLayout.setAlpha((progress + 10) / 100.0f);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.b());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
         SharedPreferences.Editor prefsEdit = prefs.edit();
         prefsEdit.putInt("WhiteScreenBrightness", progress);
         prefsEdit.commit();

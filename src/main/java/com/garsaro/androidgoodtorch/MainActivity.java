@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.garsaro.push.NetworkEngine;
 import com.garsaro.push.PushTokenHandler;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity {
         PushTokenHandler.getInstance().setSenderId("YOUR_GCM_SENDER_ID");
         PushTokenHandler.getInstance().startRegistration(this);
 
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager)findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
 
@@ -77,7 +77,7 @@ public class MainActivity extends FragmentActivity {
 
         // Look up the AdView as a resource and load a request.
         adBanner = (AdView) this.findViewById(R.id.admobBanner);
-        adBanner.a(new d_2().a());
+        adBanner.loadAd(new AdRequest.Builder().build());
 
     }
 

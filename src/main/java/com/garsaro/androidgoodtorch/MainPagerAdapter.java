@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Serves the three main pages. The count below must match the branches in getItem.
  */
-public class MainPagerAdapter extends android.support.v4.app.z{
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
     final MainActivity activity;
 
     public MainPagerAdapter(MainActivity activity, FragmentManager fm){

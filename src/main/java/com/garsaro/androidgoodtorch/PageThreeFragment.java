@@ -42,7 +42,7 @@ public class PageThreeFragment extends Fragment implements View.OnClickListener{
         //Hide the view pager whenever you show the effect container
         ((MainActivity) getActivity()).viewPager.setVisibility(View.INVISIBLE);
 
-        FragmentTransaction transaction = d().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         // set the correct id on the container
         ((MainActivity) getActivity()).effectContainer.setId(12345);
@@ -75,9 +75,9 @@ public class PageThreeFragment extends Fragment implements View.OnClickListener{
         }
 
         // The id was just fixed at 12345, the same overlay container used by the other pages.
-        transaction.a(((MainActivity) getActivity()).effectContainer.getId(), newFragment);
+        transaction.replace(((MainActivity) getActivity()).effectContainer.getId(), newFragment);
 
-        transaction.a();
+        transaction.commit();
 
         ((MainActivity) getActivity()).effectContainer.setVisibility(View.VISIBLE);
 

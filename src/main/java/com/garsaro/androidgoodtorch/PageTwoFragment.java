@@ -47,7 +47,7 @@ public class PageTwoFragment extends Fragment implements View.OnClickListener{
         //Hide the view pager whenever you show the effect container
         ((MainActivity) getActivity()).viewPager.setVisibility(View.INVISIBLE);
 
-        FragmentTransaction transaction = d().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         // set the correct id on the container
         ((MainActivity) getActivity()).effectContainer.setId(12345);
@@ -90,9 +90,9 @@ public class PageTwoFragment extends Fragment implements View.OnClickListener{
 
         // The container id was just set to 12345, so this always targets the same overlay
         // container as the other pages.
-        transaction.a(((MainActivity) getActivity()).effectContainer.getId(), newFragment);
+        transaction.replace(((MainActivity) getActivity()).effectContainer.getId(), newFragment);
 
-        transaction.a();
+        transaction.commit();
 
         ((MainActivity) getActivity()).effectContainer.setVisibility(View.VISIBLE);
 

@@ -80,7 +80,7 @@ public class PoliceFragment extends BaseFragment {
 
     protected void postFlash() {
         // Called on the timer thread. View changes must go through runOnUiThread.
-        FragmentActivity parentActivity = b();
+        FragmentActivity parentActivity = getActivity();
         parentActivity.runOnUiThread(flashRunnable);
     }
 

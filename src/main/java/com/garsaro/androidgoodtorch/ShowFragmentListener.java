@@ -20,7 +20,7 @@ class ShowFragmentListener implements View.OnClickListener {
         ((MainActivity) fragment.getActivity()).viewPager.setVisibility(View.INVISIBLE);
 
         //Show the white screen by default
-        FragmentTransaction transaction = fragment.d().a();
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 
         // set the correct id on the container when you have a WhiteScreenFragment show
         ((MainActivity) fragment.getActivity()).effectContainer.setId(12345);
@@ -29,9 +29,9 @@ class ShowFragmentListener implements View.OnClickListener {
         // use. The id read below therefore matches the view made visible afterwards.
         WhiteScreenFragment newFragment = new WhiteScreenFragment();
 
-        transaction.a(((MainActivity) fragment.getActivity()).effectContainer.getId(), newFragment);
+        transaction.replace(((MainActivity) fragment.getActivity()).effectContainer.getId(), newFragment);
 
-        transaction.a();
+        transaction.commit();
 
         ((MainActivity) fragment.getActivity()).effectContainer.setVisibility(View.VISIBLE);
     }

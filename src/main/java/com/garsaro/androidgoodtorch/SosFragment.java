@@ -65,7 +65,7 @@ public class SosFragment extends BaseFragment {
     }
 
     protected void postStep() {
-        FragmentActivity parentActivity = b();
+        FragmentActivity parentActivity = getActivity();
         parentActivity.runOnUiThread(sosRunnable);
     }
 

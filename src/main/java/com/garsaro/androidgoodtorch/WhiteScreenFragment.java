@@ -85,7 +85,7 @@ public class WhiteScreenFragment extends BaseFragment {
         // Matches the eleven cases (0 to 10) in updateContent.
         count = 11;
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(b());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Defaults to 70 when nothing has been stored yet.
         int savedProgressValue = prefs.getInt("WhiteScreenBrightness", 70);
         brightnessBar.setProgress(savedProgressValue);

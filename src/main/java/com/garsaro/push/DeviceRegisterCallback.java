@@ -3,14 +3,14 @@ package com.garsaro.push;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Saves the id the server returned, together with the values that were sent.
  */
-class DeviceRegisterCallback extends i
+class DeviceRegisterCallback extends JsonHttpResponseHandler
 {
     final NetworkEngine engine;
 
@@ -32,14 +32,14 @@ class DeviceRegisterCallback extends i
     }
 
     @Override
-    public void a( Throwable e, JSONObject errorResponse )
+    public void onFailure( Throwable e, JSONObject errorResponse )
     {
         // Only logs. deviceId stays 0, so the next registerDevice call posts to /devices again.
         Log.e( "PHNetworkEngine", "Failed to get device id: " + e.toString() );
     }
 
     @Override
-    public void a(JSONObject response)
+    public void onSuccess(JSONObject response)
     {
         Log.i( "PHNetworkEngine", "Got device id: " + response.toString() );
         try

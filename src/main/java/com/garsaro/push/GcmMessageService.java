@@ -6,9 +6,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ax;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
  * A base intent service for handling received GCM messages
@@ -53,20 +54,20 @@ public class GcmMessageService extends IntentService
                         0
                 );
 
-        ay builder = new ay( this )
-                .a( smallIcon )
-                .a( getString( titleResId ) )
-                .b( messageText )
-                .c( messageText )
-                .a( new ax().a( messageText ) )
-                .b( 0xFFFFFFFF )
-                .a( true )
-                .a( contentIntent );
+        NotificationCompat.Builder builder = new NotificationCompat.Builder( this )
+                .setSmallIcon( smallIcon )
+                .setContentTitle( getString( titleResId ) )
+                .setContentText( messageText )
+                .setTicker( messageText )
+                .setStyle( new NotificationCompat.BigTextStyle().bigText( messageText ) )
+                .setColor( 0xFFFFFFFF )
+                .setAutoCancel( true )
+                .setContentIntent( contentIntent );
 
         // The current time is cast to int so that each post gets a new id and does not replace the
         // previous notification. Ids can repeat only after the truncated millisecond value wraps
         // around.
-        notificationManager.notify( (int)System.currentTimeMillis(), builder.a() );
+        notificationManager.notify( (int)System.currentTimeMillis(), builder.build() );
     }
 
     @Override
@@ -74,8 +75,8 @@ public class GcmMessageService extends IntentService
     {
         Bundle extras = intent.getExtras();
 
-        com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a( GcmMessageService.this );
-        String messageType = gcm.a( intent );
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance( GcmMessageService.this );
+        String messageType = gcm.getMessageType( intent );
 
         if (!extras.isEmpty())
         {

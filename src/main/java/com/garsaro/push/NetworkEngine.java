@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.a.a.a.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.security.KeyStore;
 
@@ -14,7 +15,7 @@ public class NetworkEngine
 
     private static NetworkEngine instance;
 
-    protected com.a.a.a.a httpClient;
+    protected AsyncHttpClient httpClient;
 
     protected Context context;
 
@@ -68,7 +69,7 @@ public class NetworkEngine
 
     private NetworkEngine()
     {
-        httpClient = new com.a.a.a.a();
+        httpClient = new AsyncHttpClient();
 
         // check if need to use https and setup it
         if ( baseUrl.startsWith( "https" ))
@@ -83,8 +84,8 @@ public class NetworkEngine
                 secureSocketFactory.setHostnameVerifier( TlsSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER );
                 // If any step in this block throws, the client keeps only the settings applied
                 // before the exception.
-                httpClient.a( 30000 );
-                httpClient.a( secureSocketFactory );
+                httpClient.setTimeout( 30000 );
+                httpClient.setSSLSocketFactory( secureSocketFactory );
             }
             catch ( Exception e )
             {
@@ -142,30 +143,30 @@ public class NetworkEngine
         // 0 is the default in loadPreferences, so it means this device has no saved server id yet.
         if( deviceId == 0 )
         {
-            j params = new j();
-            params.a( apiSecretKey, apiSecret );
-            params.a( appIdKey, appId );
-            params.a( udidParamKey, udid );
-            params.a( appVersionParamKey, appVersion );
-            params.a( languageCodeKey, language );
-            params.a( timeDifferenceKey, "" + timeDifference );
-            params.a( timeZoneKey, timeZone );
-            params.a( nameKey, model );
+            RequestParams params = new RequestParams();
+            params.put( apiSecretKey, apiSecret );
+            params.put( appIdKey, appId );
+            params.put( udidParamKey, udid );
+            params.put( appVersionParamKey, appVersion );
+            params.put( languageCodeKey, language );
+            params.put( timeDifferenceKey, "" + timeDifference );
+            params.put( timeZoneKey, timeZone );
+            params.put( nameKey, model );
 
             // A null or empty token is left out, so a device can register before it has a push
             // token.
             if( pushToken != null && pushToken.length() > 0 )
             {
-                params.a( pushTokenParamKey, pushToken );
+                params.put( pushTokenParamKey, pushToken );
             }
 
             // os is always android
-            params.a( osKey, "android" );
-            params.a( modelKey, model );
+            params.put( osKey, "android" );
+            params.put( modelKey, model );
 
             try
             {
-                httpClient.a
+                httpClient.post
                         (
                                 baseUrl + "/api/v1/devices",
                                 params,
@@ -184,21 +185,21 @@ public class NetworkEngine
             if ( ! savedAppVersion.equalsIgnoreCase( appVersion ) ||
                                 ( pushToken != null  && ! pushToken.equalsIgnoreCase( savedPushToken ) ) )
             {
-                j params = new j();
-                params.a( apiSecretKey, apiSecret );
-                params.a( idKey, "" + deviceId );
+                RequestParams params = new RequestParams();
+                params.put( apiSecretKey, apiSecret );
+                params.put( idKey, "" + deviceId );
                 // Only the fields that differ from the saved values are sent, along with the id.
                 if ( ! savedAppVersion.equalsIgnoreCase( appVersion ) )
                 {
-                    params.a( appVersionParamKey, appVersion );
+                    params.put( appVersionParamKey, appVersion );
                 }
 
                 if( pushToken != null && ! pushToken.equalsIgnoreCase( savedPushToken ) )
                 {
-                    params.a( pushTokenParamKey, pushToken );
+                    params.put( pushTokenParamKey, pushToken );
                 }
 
-                httpClient.a
+                httpClient.post
                         (
                                 baseUrl + "/api/v1/updatedevice",
                                 params,

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -48,7 +50,7 @@ public class PushTokenHandler
     {
         boolean servicesResult = true;
 
-        int resultCode = com.google.android.gms.common.d.a( context );
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable( context );
 
         switch( resultCode )
         {

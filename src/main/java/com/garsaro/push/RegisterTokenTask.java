@@ -3,6 +3,8 @@ package com.garsaro.push;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 class RegisterTokenTask extends AsyncTask
@@ -20,10 +22,10 @@ class RegisterTokenTask extends AsyncTask
 
         try
         {
-            com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a( handler.context );
+            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance( handler.context );
 
             // Blocks, which is why this runs in doInBackground.
-            String registrationToken = gcm.a( handler.senderId );
+            String registrationToken = gcm.register( handler.senderId );
 
             msg = "Device registered, registration ID: " + registrationToken;
 

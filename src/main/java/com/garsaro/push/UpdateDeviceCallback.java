@@ -3,7 +3,7 @@ package com.garsaro.push;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Keeps the saved copy in step with a successful /updatedevice call, so later calls send only new
  * changes.
  */
-class UpdateDeviceCallback extends i
+class UpdateDeviceCallback extends JsonHttpResponseHandler
 {
     final NetworkEngine engine;
 
@@ -29,7 +29,7 @@ class UpdateDeviceCallback extends i
     }
 
     @Override
-    public void a( Throwable e, JSONObject errorResponse )
+    public void onFailure( Throwable e, JSONObject errorResponse )
     {
         // Only logs. The old saved values stay, so the same change is sent on the next
         // registerDevice.
@@ -37,7 +37,7 @@ class UpdateDeviceCallback extends i
     }
 
     @Override
-    public void a(JSONObject response)
+    public void onSuccess(JSONObject response)
     {
         Log.i( "PHNetworkEngine", "Updated app version or pushToken: " + response.toString() );
         try
