@@ -55,6 +55,7 @@ public class BaseFragment extends Fragment{
      */
     public void showToolbar(){
         scheduleHide();
+        animHandler.post(fadeInRunnable);
         toolBar.setVisibility(View.VISIBLE);
         // The toolbar stays partly transparent while shown.
         toolBar.setAlpha(0.7f);
