@@ -1,12 +1,16 @@
 package com.garsaro.androidgoodtorch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.viewpagerindicator.CirclePageIndicator;
 
 
 import org.junit.Test;
@@ -14,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -38,5 +45,28 @@ public class LaunchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(message));
+    }
+
+    @Test
+    public void mainScreenShowsPagesIndicatorBannerMenuAndAnalyticsSession() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, main.viewPager.getAdapter().getCount());
+        CirclePageIndicator indicator = (CirclePageIndicator) main.findViewById(R.id.pageIndicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        indicator.setCurrentItem(2);
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertTrue(logged("AdView", "loadAd"));
+        RoboMenu menu = new RoboMenu(main);
+        assertTrue(main.onCreateOptionsMenu(menu));
+        assertNotNull(menu.findItem(R.id.action_settings));
+        assertTrue(logged("FlurryAgent", "onStartSession MainActivity"));
+        controller.pause().stop();
+        assertTrue(logged("FlurryAgent", "onEndSession MainActivity"));
     }
 }

@@ -2,7 +2,6 @@ package com.garsaro.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,45 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 18 and 19: MainActivity registers the device with the backend stand-in, then updates it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
-    static Process backend;
-    static final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
-
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/backend/BackendServer.java", System.getProperty("backend.keystore"))
-                .redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream()));
-        String first = out.readLine();
-        assertTrue(first, first != null && first.startsWith("listening"));
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = out.readLine()) != null; ) {
-                    requests.add(line);
-                }
-            } catch (Exception ignored) {
-                // the backend stopped
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.destroy();
+        Backend.stop();
     }
 
     static SharedPreferences prefs() {
@@ -75,14 +50,6 @@ public class PushRegistrationTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
         }
         Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    /** The fields of the next request the backend got, which must be for the given path. */
-    static JSONObject posted(String path) throws Exception {
-        String line = requests.poll(30, TimeUnit.SECONDS);
-        assertNotNull("no request for " + path, line);
-        assertTrue(line, line.startsWith(path + " "));
-        return new JSONObject(line.substring(path.length() + 1));
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -103,7 +70,7 @@ public class PushRegistrationTest {
     @Test
     public void registrationWithPlayServicesPostsTheTokenAndSavesTheDevice() throws Exception {
         startApp(true);
-        JSONObject device = posted("/api/v1/devices");
+        JSONObject device = Backend.posted("/api/v1/devices");
         waitFor(() -> prefs().contains("PUSH_TOKEN"));
         String token = device.getString("pushToken");
         assertFalse(token.isEmpty());
@@ -119,7 +86,7 @@ public class PushRegistrationTest {
     @Test
     public void registrationWithoutPlayServicesPostsNoToken() throws Exception {
         startApp(false);
-        JSONObject device = posted("/api/v1/devices");
+        JSONObject device = Backend.posted("/api/v1/devices");
         assertFalse(device.has("pushToken"));
         waitFor(() -> prefs().contains("DEVICE_ID"));
         assertFalse(prefs().contains("PUSH_TOKEN"));
@@ -129,13 +96,13 @@ public class PushRegistrationTest {
     @Test
     public void aLaterStartPostsOnlyTheChangedVersion() throws Exception {
         startApp(true);
-        posted("/api/v1/devices");
+        Backend.posted("/api/v1/devices");
         waitFor(() -> prefs().contains("DEVICE_ID"));
         int id = prefs().getInt("DEVICE_ID", 0);
         prefs().edit().putString("APP_VERSION", "0.9").commit();
 
         startApp(true);
-        JSONObject update = posted("/api/v1/updatedevice");
+        JSONObject update = Backend.posted("/api/v1/updatedevice");
         assertEquals(new HashSet<>(Arrays.asList("api_secret", "id", "appVersion")), keys(update));
         assertEquals("" + id, update.getString("id"));
         assertEquals("1.0", update.getString("appVersion"));
@@ -147,7 +114,7 @@ public class PushRegistrationTest {
         prefs().edit().putInt("DEVICE_ID", 999).putString("APP_VERSION", "0.9")
                 .putString("PUSH_TOKEN", "old-token").commit();
         startApp(true);
-        JSONObject update = posted("/api/v1/updatedevice");
+        JSONObject update = Backend.posted("/api/v1/updatedevice");
         assertEquals("999", update.getString("id"));
         assertEquals("1.0", update.getString("appVersion"));
         assertTrue(update.has("pushToken"));
