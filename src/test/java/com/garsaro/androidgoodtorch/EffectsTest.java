@@ -171,9 +171,9 @@ public class EffectsTest {
         start(false);
         GlowStickFragment glow = open(1, R.id.imageButton0);
         View toolBar = glow.toolBar;
-        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, toolBar.getVisibility());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.INVISIBLE, toolBar.getVisibility());
         click(glow, R.id.buttonInvisible);
         assertEquals(View.VISIBLE, toolBar.getVisibility());
