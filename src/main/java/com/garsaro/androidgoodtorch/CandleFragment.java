@@ -1,7 +1,6 @@
 package com.garsaro.androidgoodtorch;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,8 +36,7 @@ public class CandleFragment extends ImageFragment{
                 resId = R.drawable.animated_fireoven;
                 break;
         }
-        // The previous animation is stopped and its frames are recycled before the new one
-        // replaces it.
+        // The previous animation is stopped before the new one replaces it.
         release();
         image.setImageResource(resId);
         // The cast requires every candle resource to be an animation-list drawable.
@@ -50,13 +48,9 @@ public class CandleFragment extends ImageFragment{
     public void release(){
         if(animation!=null){
             animation.stop();
-            // Each frame's bitmap is recycled and its callback cleared, so the frames no longer
-            // refer back to the view.
+            // Each frame's callback is cleared, so the frames no longer refer back to the view.
             for(int i=0;i<animation.getNumberOfFrames();i++){
                 Drawable d = animation.getFrame(i);
-                if(d instanceof BitmapDrawable){
-                    ((BitmapDrawable)d).getBitmap().recycle();
-                }
                 d.setCallback(null);
             }
             animation.setCallback(null);

@@ -1,7 +1,6 @@
 package com.garsaro.androidgoodtorch;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +58,6 @@ public class ClockFragment extends BaseFragment{
             secondHand.setVisibility(View.VISIBLE);
             highlight.setVisibility(View.VISIBLE);
         }
-        // The old face, hand and highlight bitmaps are recycled before the next set is loaded over
-        // them.
-        recycleBitmaps();
         switch (style){
             case kClockBlackRound:
                 background.setBackgroundColor(Color.BLACK);
@@ -154,32 +150,6 @@ public class ClockFragment extends BaseFragment{
             timer.cancel();
             timer.purge();
             timer = null;
-        }
-    }
-    /**
-     * Each drawable is cast to BitmapDrawable, so these views must only hold bitmap images.
-     */
-    protected void recycleBitmaps(){
-        BitmapDrawable bitmapDrawable;
-        bitmapDrawable = (BitmapDrawable) clockFace.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
-        bitmapDrawable = (BitmapDrawable) hourHand.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
-        bitmapDrawable = (BitmapDrawable) minuteHand.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
-        bitmapDrawable = (BitmapDrawable) secondHand.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
-        bitmapDrawable = (BitmapDrawable) highlight.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
         }
     }
     @Override

@@ -1,6 +1,5 @@
 package com.garsaro.androidgoodtorch;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,6 @@ public class GlowStickFragment extends BaseFragment{
     protected ImageView upperImage;
     @Override
     public void updateContent(){
-        // The old background bitmap is recycled before a new resource is set.
-        BitmapDrawable bitmapDrawable;
-        bitmapDrawable = (BitmapDrawable) backgroundImage.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
         // There is no range clamp here. Any index outside 0 to 4 shows the green stick, though
         // currentIndex keeps its value.
         switch (currentIndex){
@@ -42,20 +35,6 @@ public class GlowStickFragment extends BaseFragment{
             default:
                 backgroundImage.setImageResource(R.drawable.ic_glowstickgreen);
                 break;
-        }
-    }
-
-    @Override
-    public void release(){
-        // Recycles both images; the drawables must be plain bitmaps for these casts.
-        BitmapDrawable bitmapDrawable;
-        bitmapDrawable = (BitmapDrawable) backgroundImage.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
-        bitmapDrawable = (BitmapDrawable) upperImage.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
         }
     }
 

@@ -36,7 +36,6 @@ public class HeartFragment extends ImageFragment{
                 resId = R.drawable.ic_heart_many;
                 break;
         }
-        // The previous bitmap is recycled before the next image is set.
         release();
         image.setImageResource(resId);
     }

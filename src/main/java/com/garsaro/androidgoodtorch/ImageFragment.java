@@ -1,6 +1,5 @@
 package com.garsaro.androidgoodtorch;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,16 +18,6 @@ public class ImageFragment extends BaseFragment{
 
     protected ImageView image;
     protected RelativeLayout background;
-
-    @Override
-    public void release(){
-        // Assumes a plain bitmap drawable. CandleFragment overrides this method for its animation
-        // frames.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) image.getDrawable();
-        if(bitmapDrawable!=null){
-            bitmapDrawable.getBitmap().recycle();
-        }
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package com.garsaro.androidgoodtorch;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +22,7 @@ public class SpinFragment extends BaseFragment {
     @Override
     public void updateContent() {
         int backId = 0;
-        // Recycles the bitmaps shown now before new images replace them. Indices outside 0 to 5
-        // fall to the default case rather than wrapping.
+        // Indices outside 0 to 5 fall to the default case rather than wrapping.
         release();
         // Stays 0 for cases without an overlay, and resource 0 leaves the upper view empty.
         int upperId = 0;
@@ -64,21 +62,6 @@ public class SpinFragment extends BaseFragment {
 
         backgroundImage.setImageResource(backId);
         upperImage.setImageResource(upperId);
-    }
-
-    @Override
-    public void release() {
-        // Both drawables are cast to BitmapDrawable. An empty view returns null and is skipped. A
-        // recycled bitmap cannot be drawn again.
-        BitmapDrawable drawable = (BitmapDrawable)backgroundImage.getDrawable();
-        if (drawable != null) {
-            drawable.getBitmap().recycle();
-        }
-
-        drawable = (BitmapDrawable)upperImage.getDrawable();
-        if (drawable != null) {
-            drawable.getBitmap().recycle();
-        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.AnimationDrawable;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -190,7 +193,6 @@ public class EffectsTest {
         click(glow, R.id.imageButtonExit);
         assertEquals(View.INVISIBLE, main.effectContainer.getVisibility());
         assertEquals(View.VISIBLE, main.viewPager.getVisibility());
-        assertTrue(((android.graphics.drawable.BitmapDrawable) glow.backgroundImage.getDrawable()).getBitmap().isRecycled());
 
         // Each effect keeps its own position.
         StarPatternFragment stars = open(2, R.id.imageButton1);
@@ -199,6 +201,27 @@ public class EffectsTest {
         GlowStickFragment again = open(1, R.id.imageButton0);
         assertEquals(2, again.currentIndex);
         assertEquals(R.drawable.ic_glowstickred, shownResource(again.backgroundImage));
+    }
+
+    /** Each image effect draws its first item again after wrapping past the last, and after reopening. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageEffectsDrawAgainAfterWrappingAndReopening() {
+        start(false);
+        int[][] buttons = {{1, R.id.imageButton0}, {1, R.id.imageButton1}, {1, R.id.imageButton2},
+                {1, R.id.imageButton3}, {2, R.id.imageButton1}, {2, R.id.imageButton2}, {2, R.id.imageButton3}};
+        View screen = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int[] button : buttons) {
+            for (int opened = 0; opened < 2; opened++) {
+                BaseFragment effect = open(button[0], button[1]);
+                for (int item = 0; item <= effect.count; item++) {
+                    screen.draw(canvas);
+                    click(effect, R.id.imageButtonNext);
+                }
+                click(effect, R.id.imageButtonExit);
+            }
+        }
     }
 
     @Test
