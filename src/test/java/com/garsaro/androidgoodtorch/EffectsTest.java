@@ -421,7 +421,7 @@ public class EffectsTest {
         click(plain, R.id.imageButtonExit);
 
         int before = main.effectContainer.getChildCount();
-        main.onClickButton(null);
+        main.findViewById(R.id.buttonTest).performClick();
         assertEquals(View.INVISIBLE, main.viewPager.getVisibility());
         assertEquals(View.VISIBLE, main.effectContainer.getVisibility());
         assertEquals(before + 1, main.effectContainer.getChildCount());
