@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -61,12 +62,15 @@ public class TlsSocketFactory extends SSLSocketFactory
             )
             throws IOException
     {
-        return sslContext.getSocketFactory().createSocket
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket
                 (
                         socket,
                         host,
                         port,
                         autoClose
                 );
+        // The certificate must name the host, as the parent checks for its own sockets.
+        getHostnameVerifier().verify( host, sslSocket );
+        return sslSocket;
     }
 }

@@ -3,6 +3,7 @@ package com.garsaro.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -12,6 +13,8 @@ import android.preference.PreferenceManager;
 
 import com.garsaro.androidgoodtorch.MainActivity;
 
+import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.SSLException;
 
 /** Jobs 18 and 19: MainActivity registers the device with the backend stand-in, then updates it. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +129,19 @@ public class PushRegistrationTest {
         assertEquals(999, prefs().getInt("DEVICE_ID", 0));
         assertEquals("0.9", prefs().getString("APP_VERSION", null));
         assertEquals("old-token", prefs().getString("PUSH_TOKEN", null));
+    }
+
+    @Test
+    public void aTunnelledConnectionTakesOnlyTheNamedHostsCertificate() throws Exception {
+        LayeredSocketFactory tls = (LayeredSocketFactory) ((DefaultHttpClient) NetworkEngine.getInstance()
+                .httpClient.getHttpClient()).getConnectionManager().getSchemeRegistry()
+                .getScheme("https").getSocketFactory();
+        tls.createSocket(new Socket("backend.example", 443), "backend.example", 443, true).close();
+        try (Socket tunnel = new Socket("backend.example", 443)) {
+            tls.createSocket(tunnel, "localhost", 443, true);
+            fail("the certificate for backend.example was taken for localhost");
+        } catch (SSLException expected) {
+            // the host name check refused it
+        }
     }
 }
