@@ -63,6 +63,11 @@ public class TorchFragment extends Fragment {
             if(camera==null){
                 openCamera();//open the camera if it's closed
             }
+            // Another app may hold the camera; then nothing is lit and the torch counts as off.
+            if(camera==null){
+                torchOn=false;
+                return;
+            }
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //set flash mode to TORCH
             camera.setParameters(cameraParameters);//set the new parameters for the camera
             // Setting the mode alone does not light the LED; the preview must be running.
@@ -76,8 +81,9 @@ public class TorchFragment extends Fragment {
     Method to turn off the torch
      */
     public void turnOffTorch () {
-        // This uses the camera opened earlier and does not reopen it, unlike turnOnTorch.
-        if(hasFlash) {
+        // This uses the camera opened earlier and does not reopen it, unlike turnOnTorch. Without
+        // one the torch is already off.
+        if(hasFlash && camera!=null) {
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//set flash mode to OFF
             camera.setParameters(cameraParameters);//set the new parameters for the camera
             camera.stopPreview();//stop preview to turn off the LED light

@@ -31,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -137,6 +141,27 @@ public class EffectsTest {
         controller.restart().resume();
         assertTrue(torch.torchOn);
         assertTrue(shadowOf(torch.camera).isPreviewing());
+    }
+
+    /** Another app holds the camera. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void aCameraHeldElsewhereLeavesTheTorchOff() {
+        start(true);
+        View flashButton = page(0).findViewById(R.id.imageButton0);
+        assertFalse(main.lifecycleHelper.torchOn);
+        assertFalse(flashButton.isSelected());
+        flashButton.performClick();
+        assertFalse(flashButton.isSelected());
+        controller.pause().stop();
     }
 
     @Test
