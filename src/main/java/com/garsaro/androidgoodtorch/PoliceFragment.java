@@ -1,5 +1,6 @@
 package com.garsaro.androidgoodtorch;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -105,11 +106,11 @@ public class PoliceFragment extends BaseFragment {
         topLayout = (FrameLayout)contentView.findViewById(R.id.layoutTop);
         bottomLayout = (FrameLayout)contentView.findViewById(R.id.layoutBottom);
 
-        // Opaque ARGB colours: red for left and top, blue for right and bottom.
-        leftLayout.setBackgroundColor(0xFFFF0000);
-        rightLayout.setBackgroundColor(0xFF0000FF);
-        topLayout.setBackgroundColor(0xFFFF0000);
-        bottomLayout.setBackgroundColor(0xFF0000FF);
+        // Red for left and top, blue for right and bottom.
+        leftLayout.setBackgroundColor(Color.RED);
+        rightLayout.setBackgroundColor(Color.BLUE);
+        topLayout.setBackgroundColor(Color.RED);
+        bottomLayout.setBackgroundColor(Color.BLUE);
 
         // Matches the four cases (0 to 3) in updateContent.
         count = 4;

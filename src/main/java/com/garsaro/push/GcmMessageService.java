@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class GcmMessageService extends IntentService
                 .setContentText( messageText )
                 .setTicker( messageText )
                 .setStyle( new NotificationCompat.BigTextStyle().bigText( messageText ) )
-                .setColor( 0xFFFFFFFF )
+                .setColor( Color.WHITE )
                 .setAutoCancel( true )
                 .setContentIntent( contentIntent );
 
