@@ -2,11 +2,12 @@ package com.garsaro.androidgoodtorch;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Serves the three main pages. The count below must match the branches in getItem.
  */
-public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
+public class MainPagerAdapter extends FragmentPagerAdapter{
     final MainActivity activity;
 
     public MainPagerAdapter(MainActivity activity, FragmentManager fm){

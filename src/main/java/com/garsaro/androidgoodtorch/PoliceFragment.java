@@ -2,7 +2,6 @@ package com.garsaro.androidgoodtorch;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +80,7 @@ public class PoliceFragment extends BaseFragment {
 
     protected void postFlash() {
         // Called on the timer thread. View changes must go through runOnUiThread.
-        FragmentActivity parentActivity = getActivity();
-        parentActivity.runOnUiThread(flashRunnable);
+        getActivity().runOnUiThread(flashRunnable);
     }
 
 

@@ -2,7 +2,6 @@ package com.garsaro.androidgoodtorch;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +64,7 @@ public class SosFragment extends BaseFragment {
     }
 
     protected void postStep() {
-        FragmentActivity parentActivity = getActivity();
-        parentActivity.runOnUiThread(sosRunnable);
+        getActivity().runOnUiThread(sosRunnable);
     }
 
     protected void hideTexts() {

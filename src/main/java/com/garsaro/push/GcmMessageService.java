@@ -76,7 +76,7 @@ public class GcmMessageService extends IntentService
     {
         Bundle extras = intent.getExtras();
 
-        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance( GcmMessageService.this );
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance( this );
         String messageType = gcm.getMessageType( intent );
 
         if (!extras.isEmpty())
