@@ -14,33 +14,33 @@ public class ChristmasPatternFragment extends ImageFragment {
     @Override
     public void updateContent() {
         // Out-of-range indices wrap to firstIndex, so paging past the last image starts over.
-        if ((currentIndex >= count) || ((currentIndex < firstIndex))) {
+        if (currentIndex >= count || currentIndex < firstIndex) {
             currentIndex = firstIndex;
         }
         int imageId = 0;
 
         switch (currentIndex) {
             case 0:
-                imageId = (R.drawable.ic_christmas1);
+                imageId = R.drawable.ic_christmas1;
                 break;
             case 1:
-                imageId = (R.drawable.ic_christmas2);
+                imageId = R.drawable.ic_christmas2;
                 break;
 
             case 2:
-                imageId = (R.drawable.ic_christmastree1);
+                imageId = R.drawable.ic_christmastree1;
                 break;
             case 3:
-                imageId = (R.drawable.ic_christmastree2);
+                imageId = R.drawable.ic_christmastree2;
                 break;
             case 4:
-                imageId = (R.drawable.ic_christmasball);
+                imageId = R.drawable.ic_christmasball;
                 break;
             case 5:
-                imageId = (R.drawable.ic_christmassnowman);
+                imageId = R.drawable.ic_christmassnowman;
                 break;
             default:
-                imageId = (R.drawable.ic_christmas1);
+                imageId = R.drawable.ic_christmas1;
                 break;
         }
 

@@ -30,7 +30,7 @@ public class PoliceFragment extends BaseFragment {
 
     @Override
     public void updateContent() {
-        if ((currentIndex >= count) || ((currentIndex < firstIndex))) {
+        if (currentIndex >= count || currentIndex < firstIndex) {
             currentIndex = firstIndex;
         }
 

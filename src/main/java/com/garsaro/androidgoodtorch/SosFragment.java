@@ -26,7 +26,7 @@ public class SosFragment extends BaseFragment {
 
     @Override
     public void updateContent() {
-        if ((currentIndex >= count) || ((currentIndex < firstIndex))) {
+        if (currentIndex >= count || currentIndex < firstIndex) {
             currentIndex = firstIndex;
         }
         // Restart the sequence and hide both texts before the chosen variant shows one.

@@ -29,34 +29,34 @@ public class SpinFragment extends BaseFragment {
 
         switch (currentIndex) {
             case 0:
-                backId = (R.drawable.ic_spinallcolorthin);
-                upperId = (R.drawable.ic_spinallcolorthinstar);
+                backId = R.drawable.ic_spinallcolorthin;
+                upperId = R.drawable.ic_spinallcolorthinstar;
                 break;
 
             case 1:
-                backId = (R.drawable.ic_spinallcolorbold);
+                backId = R.drawable.ic_spinallcolorbold;
                 break;
 
             case 2:
-                backId = (R.drawable.ic_spingreenbrick);
+                backId = R.drawable.ic_spingreenbrick;
                 break;
 
             case 3:
-                backId = (R.drawable.ic_spinallcolortail);
+                backId = R.drawable.ic_spinallcolortail;
                 break;
 
             case 4:
-                backId = (R.drawable.ic_spinpurpleline);
-                upperId = (R.drawable.ic_spinpurplelinestar);
+                backId = R.drawable.ic_spinpurpleline;
+                upperId = R.drawable.ic_spinpurplelinestar;
                 break;
 
             case 5:
-                backId = (R.drawable.ic_spinbluebrick);
+                backId = R.drawable.ic_spinbluebrick;
                 break;
 
             default:
-                backId = (R.drawable.ic_spinallcolorthin);
-                upperId = (R.drawable.ic_spinallcolorthinstar);
+                backId = R.drawable.ic_spinallcolorthin;
+                upperId = R.drawable.ic_spinallcolorthinstar;
                 break;
         }
 

@@ -14,7 +14,7 @@ public class StarPatternFragment extends ImageFragment {
     @Override
     public void updateContent() {
         // Out-of-range indices wrap to firstIndex.
-        if ((currentIndex >= count) || ((currentIndex < firstIndex))) {
+        if (currentIndex >= count || currentIndex < firstIndex) {
             currentIndex = firstIndex;
         }
         int imageId = 0;
@@ -22,28 +22,28 @@ public class StarPatternFragment extends ImageFragment {
 
         switch (currentIndex) {
             case 0:
-                imageId = (R.drawable.ic_star_diamond);
+                imageId = R.drawable.ic_star_diamond;
                 break;
             case 1:
-                imageId = (R.drawable.ic_star_gold);
+                imageId = R.drawable.ic_star_gold;
                 break;
 
             case 2:
-                imageId = (R.drawable.ic_star_gold_many);
+                imageId = R.drawable.ic_star_gold_many;
                 break;
             case 3:
-                imageId = (R.drawable.ic_star_space);
+                imageId = R.drawable.ic_star_space;
                 break;
             case 4:
-                imageId = (R.drawable.ic_star_lines);
+                imageId = R.drawable.ic_star_lines;
                 backColor = Color.WHITE;
                 break;
             case 5:
-                imageId = (R.drawable.ic_star_many);
+                imageId = R.drawable.ic_star_many;
                 backColor = Color.WHITE;
                 break;
             default:
-                imageId = (R.drawable.ic_star_diamond);
+                imageId = R.drawable.ic_star_diamond;
                 break;
         }
 

@@ -19,7 +19,7 @@ public class WhiteScreenFragment extends BaseFragment {
 
     @Override
     public void updateContent() {
-        if ((currentIndex >= count) || ((currentIndex < firstIndex))) {
+        if (currentIndex >= count || currentIndex < firstIndex) {
             currentIndex = firstIndex;
         }
 
