@@ -6,14 +6,14 @@ import java.util.TimerTask;
  * Fires every 500 ms on the Timer thread and posts each blink to the UI thread.
  */
 class SosBlinkTask extends TimerTask {
-    final SosFragment2 sosFragment2;
+    final SosFragment2 mSosFragment2;
 
-    SosBlinkTask(SosFragment2 mSosFragment2) {
-        this.sosFragment2 =mSosFragment2;
+    SosBlinkTask(SosFragment2 sosFragment2) {
+        this.mSosFragment2=sosFragment2;
     }
 
     @Override
     public void run() {
-        sosFragment2.postBlink();
+        mSosFragment2.postBlink();
     }
 }
