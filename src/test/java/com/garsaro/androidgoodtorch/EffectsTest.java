@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3 to 17: the torch, the colour screen, the effect toolbar and every effect, clicked as a user would. */
+/** The torch, the colour screen, the effect toolbar and every effect, clicked as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
     ActivityController<MainActivity> controller;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
-/** Job 20: a GCM message becomes a notification that opens MainActivity. */
+/** A GCM message becomes a notification that opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import javax.net.ssl.SSLException;
 
-/** Jobs 18 and 19: MainActivity registers the device with the backend stand-in, then updates it. */
+/** MainActivity registers the device with the backend stand-in, then updates it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
     @BeforeClass
